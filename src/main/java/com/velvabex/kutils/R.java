@@ -1,0 +1,6 @@
+package com.velvabex.kutils;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvabex.logutils;
+
+public final class R {
+    private R()
+    {
+    }
+}
