@@ -13,10 +13,10 @@ import com.velvabex.gameenginehelper.GameEngineHelper;
 import com.velvabex.kutils.KConfig;
 import com.velvabex.logutils.KLog;
 import com.velvabex.netutils.HttpUtils;
-import com.kongzue.dialogx.b.a_2;
-import com.kongzue.dialogx.b.c_2;
-import com.kongzue.dialogx.b.e;
-import com.kongzue.dialogx.d.f;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.dialogs.PopTip;
+import com.kongzue.dialogx.interfaces.OnBindView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -49,22 +49,22 @@ public class PlayerCheck {
                 {
                     timer.cancel();
 
-                    c_2.Z0()
-                            .m1("提示")
-                            .j1("根据《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》，当前时间段禁止未成年人游戏。")
-                            .g1(false)
-                            .e1("重新认证")
-                            .f1((dialog, v) -> {
+                    MessageDialog.build()
+                            .setTitle("提示")
+                            .setMessage("根据《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》，当前时间段禁止未成年人游戏。")
+                            .setCancelable(false)
+                            .setCancelButton("重新认证")
+                            .setCancelButtonClickListener((dialog, v) -> {
                                 showIDInput(GameEngineHelper.getGameActivity());
                                 return false;
                             })
-                            .k1("退出游戏")
-                            .l1((dialog, v) -> {
+                            .setOkButton("退出游戏")
+                            .setOkButtonClickListener((dialog, v) -> {
                                 GameEngineHelper.getGameActivity().finishAffinity();
                                 System.exit(0);
                                 return false;
                             })
-                            .n1();
+                            .show();
                 }
             }
         },0,10000);
@@ -85,16 +85,16 @@ public class PlayerCheck {
         HttpUtils.httpPostWithAppid("https://game.launcher.example/default/user/getUserAuth", param, new HttpUtils.HttpListener() {
             @Override
             public void onFail(JSONObject response) {
-                c_2.Z0()
-                    .m1("提示")
-                    .j1("连接用户认证服务器失败，请重试")
-                    .k1("重试")
-                    .g1(false)
-                    .l1((dialog, v) -> {
+                MessageDialog.build()
+                    .setTitle("提示")
+                    .setMessage("连接用户认证服务器失败，请重试")
+                    .setOkButton("重试")
+                    .setCancelable(false)
+                    .setOkButtonClickListener((dialog, v) -> {
                         checkPlayerID(activity, userId);
                         return false;
                     })
-                    .n1();
+                    .show();
             }
 
             @Override
@@ -115,16 +115,16 @@ public class PlayerCheck {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    c_2.Z0()
-                        .m1("提示")
-                        .j1("获取用户认证信息失败，请重试")
-                        .k1("重试")
-                        .g1(false)
-                        .l1((dialog, v) -> {
+                    MessageDialog.build()
+                        .setTitle("提示")
+                        .setMessage("获取用户认证信息失败，请重试")
+                        .setOkButton("重试")
+                        .setCancelable(false)
+                        .setOkButtonClickListener((dialog, v) -> {
                             checkPlayerID(activity, userId);
                             return false;
                         })
-                        .n1();
+                        .show();
                 }
             }
         });
@@ -152,9 +152,9 @@ public class PlayerCheck {
     }
 
     private static void showIDInput(Activity activity) {
-        a_2.W(new f<a_2>(R.layout.view_realname_auth_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.view_realname_auth_input) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     Button btnSummit = v.findViewById(R.id.btn_summit);
                     EditText etName = v.findViewById(R.id.name_input);
                     EditText etIDCard = v.findViewById(R.id.idcard_input);
@@ -179,21 +179,21 @@ public class PlayerCheck {
 
                             uploadPlayerRealNameAuth(userName, userIDCard, errorCode -> {
                                 if (errorCode == 0) {
-                                    dialog.Q();
+                                    dialog.dismiss();
                                 }
                                 else {
-                                    e.y0("认证失败");
+                                    PopTip.show("认证失败");
                                 }
                             });
                             return;
                         } while (false);
 
-                        e.y0(notice);
+                        PopTip.show(notice);
                     });
                 }
             })
-            .U(false)
-            .V(Color.parseColor("#90000000"));
+            .setCancelable(false)
+            .setMaskColor(Color.parseColor("#90000000"));
     }
 
     private static void uploadPlayerRealNameAuth(String name, String idcard, RealNameAuthCallback callback) {
@@ -221,31 +221,31 @@ public class PlayerCheck {
                         TIME_GAP = data.getLong("timestamp") - System.currentTimeMillis();
                         IS_YOUNG_DAY = data.getBoolean("canPlay");
 
-                        c_2 dialog;
+                        MessageDialog dialog;
                         if (PLAYER_AGE < 18) {
-                            dialog = c_2.Z0()
-                                    .m1("防止沉迷限制提示")
-                                    .i1(R.string.young_agreement)
-                                    .g1(false)
-                                    .k1("我同意防沉迷限制进入游戏")
-                                    .l1((d, v) -> {
+                            dialog = MessageDialog.build()
+                                    .setTitle("防止沉迷限制提示")
+                                    .setMessage(R.string.young_agreement)
+                                    .setCancelable(false)
+                                    .setOkButton("我同意防沉迷限制进入游戏")
+                                    .setOkButtonClickListener((d, v) -> {
                                         onGotPlayerAge();
                                         return false;
                                     });
                         }
                         else {
-                            dialog = c_2.Z0()
-                                .m1("欢迎!")
-                                .j1("认证成功！")
-                                .k1("继续游戏")
-                                .g1(true)
-                                .l1((d, v) -> {
+                            dialog = MessageDialog.build()
+                                .setTitle("欢迎!")
+                                .setMessage("认证成功！")
+                                .setOkButton("继续游戏")
+                                .setCancelable(true)
+                                .setOkButtonClickListener((d, v) -> {
                                     onGotPlayerAge();
                                     return false;
                                 });
                         }
 
-                        dialog.n1();
+                        dialog.show();
 
                         callback.onResult(0);
                     } else if (response.getInt("code") == 1) {

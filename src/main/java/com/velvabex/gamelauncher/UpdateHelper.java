@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import com.velvabex.logutils.KLog;
-import com.kongzue.dialogx.b.c_2;
-import com.kongzue.dialogx.b.f;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,23 +91,23 @@ public class UpdateHelper {
 
     private static void downloadUpgrade(Activity activity, String url)
     {
-        f.y0("下载安装包");
+        WaitDialog.show("下载安装包");
         downloadFile(activity, url, new DownloadListener() {
             @Override
             public void onDownloaded(File file) {
-                f.l0();
+                WaitDialog.dismiss();
                 ApkInstallUtils.install(activity, file, message -> KLog.d("UpdateHelper", message));
             }
 
             @Override
             public void onError(int code, String msg) {
                 KLog.d("UpdateHelper", String.format(Locale.CHINA, "download file failed: %d:%s", code, msg));
-                f.l0();
+                WaitDialog.dismiss();
             }
 
             @Override
             public void onProgress(int downloadBytes, int total) {
-                f.p0().v0(downloadBytes * 1.0f / total);
+                WaitDialog.getInstance().setProgress(downloadBytes * 1.0f / total);
             }
         });
     }
@@ -247,22 +247,22 @@ public class UpdateHelper {
                                 "    版本编号:" + versionCode + "\n" +
                                 String.format(Locale.CHINA, "    文件大小: %.2fMB", fileSize / 1024 / 1024.0f) + "\n";
 
-                c_2 upgradeDialog = c_2.Z0();
-                upgradeDialog.m1("更新提示");
-                upgradeDialog.j1(upgradeMessage);
-                upgradeDialog.k1("立即更新");
-                upgradeDialog.l1((dialog, view) -> {
+                MessageDialog upgradeDialog = MessageDialog.build();
+                upgradeDialog.setTitle("更新提示");
+                upgradeDialog.setMessage(upgradeMessage);
+                upgradeDialog.setOkButton("立即更新");
+                upgradeDialog.setOkButtonClickListener((dialog, view) -> {
                     downloadUpgrade(activity, url);
                     return false;
                 });
 
                 if (force > 0) {
-                    upgradeDialog.g1(false);
+                    upgradeDialog.setCancelable(false);
                 }
                 else {
-                    upgradeDialog.e1("下次再说");
+                    upgradeDialog.setCancelButton("下次再说");
                 }
-                upgradeDialog.n1();
+                upgradeDialog.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

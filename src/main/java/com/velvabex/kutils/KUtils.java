@@ -3,7 +3,7 @@ package com.velvabex.kutils;
 import android.app.Activity;
 import android.content.Context;
 
-import c.c.a.e;
+import com.google.gson.Gson;
 
 import com.velvabex.kutils.model.EventModel;
 import com.velvabex.logutils.KLog;
@@ -59,7 +59,7 @@ public class KUtils {
             jsonObject.put("uuid", KConfig.getString("OpenId", ""));
             jsonObject.put("channel", KConfig.getString("Channel", ""));
             JSONArray jsonArray = new JSONArray();
-            new e();
+            new Gson();
             for (EventModel eventModel : list) {
                 JSONObject ob = new JSONObject();
                 // A failure on one field still appends the partly filled object to the list.

@@ -37,6 +37,9 @@ public class M233FullScreenVideoAd extends BaseFullScreenVideoAd {
             @Override
             public void onAdShow() {
                 KLog.d(M233FullScreenVideoAd.this, "全屏视频播放成功");
+                if (adListener != null) {
+                    adListener.onShow(ecpm);
+                }
             }
 
             @Override
@@ -52,6 +55,9 @@ public class M233FullScreenVideoAd extends BaseFullScreenVideoAd {
             @Override
             public void onAdClose() {
                 KLog.d(M233FullScreenVideoAd.this, "全屏视频关闭");
+                if (adListener != null) {
+                    adListener.onClose(0);
+                }
             }
 
             @Override
@@ -62,11 +68,16 @@ public class M233FullScreenVideoAd extends BaseFullScreenVideoAd {
             @Override
             public void onAdClick() {
                 KLog.d(M233FullScreenVideoAd.this, "全屏视频点击");
+                if (adListener != null) {
+                    adListener.onClick();
+                }
             }
 
             @Override
             public void onAdClickSkip() {
-
+                if (adListener != null) {
+                    adListener.onSkipped();
+                }
             }
         });
     }

@@ -9,7 +9,7 @@ import com.velvabex.admanager.ad.BaseInterstitialAd;
 import com.velvabex.logutils.KLog;
 
 /**
- * Interstitial wrapper; results are only logged, no listener is notified.
+ * Interstitial wrapper; results reach callers through BaseAd's events.
  */
 public class M233InterstitialAd extends BaseInterstitialAd {
     private int posID = -1;
@@ -30,21 +30,25 @@ public class M233InterstitialAd extends BaseInterstitialAd {
             @Override
             public void onAdShow() {
                 KLog.d(M233InterstitialAd.this, "插屏展示成功");
+                sendOnShowEvent();
             }
 
             @Override
             public void onAdClose() {
                 KLog.d(M233InterstitialAd.this, "插屏关闭");
+                sendOnCloseEvent();
             }
 
             @Override
             public void onAdShowFailed(int code, String message) {
                 KLog.d(M233InterstitialAd.this, "插屏展示失败 " + code + ":" + message);
+                onError(code, message);
             }
 
             @Override
             public void onAdClick() {
                 KLog.d(M233InterstitialAd.this, "插屏点击");
+                sendOnClickEvent();
             }
         });
     }

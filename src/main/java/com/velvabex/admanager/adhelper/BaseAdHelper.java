@@ -2,8 +2,8 @@ package com.velvabex.admanager.adhelper;
 
 import android.app.Activity;
 
-import c.c.a.e;
-import c.c.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.BaseAdSdk;
@@ -55,8 +55,8 @@ public class BaseAdHelper {
                     key = "fullScreenVideoAd";
                     break;
             }
-            e gson = new e();
-            adSequeue = gson.i(obj.getString(key), new a_2<List<AdConfigItem>>(){}.getType());
+            Gson gson = new Gson();
+            adSequeue = gson.fromJson(obj.getString(key), new TypeToken<List<AdConfigItem>>(){}.getType());
         } catch (JSONException ex) {
             ex.printStackTrace();
             adSequeue = new ArrayList<>();

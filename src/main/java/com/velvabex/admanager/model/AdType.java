@@ -1,0 +1,11 @@
+package com.velvabex.admanager.model;
+
+public enum AdType {
+    Invalid,
+    NativeAd,
+    BannerAd,
+    InterstitialAd,
+    RewardVideoAd,
+    SplashAd,
+    FullScreenVideoAd
+}

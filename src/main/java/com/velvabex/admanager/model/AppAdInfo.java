@@ -1,0 +1,5 @@
+package com.velvabex.admanager.model;
+
+public class AppAdInfo {
+    public String appId;
+}
