@@ -39,6 +39,22 @@ import java.util.List;
 public class AdHelpersTest {
     private BackendServer backend;
     private Activity activity;
+    private final List<String> heard = new ArrayList<>();
+    private final BaseRewardVideoAd.AdListener rewardListener = new BaseRewardVideoAd.AdListener() {
+        public void onLoad() {
+        }
+
+        public void onShow() {
+        }
+
+        public void onError(String msg) {
+            heard.add("error " + msg);
+        }
+
+        public void onClose(boolean rewarded, boolean complete, int code, String msg, int ecpm) {
+            heard.add("close " + rewarded + " " + complete);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -72,24 +88,8 @@ public class AdHelpersTest {
         RewardVideoAdHelper helper = new RewardVideoAdHelper();
         helper.initNextAd(activity);
         assertTrue(helper.isRewardVideoAdReady());
-        boolean[] closed = new boolean[3];
-        helper.showAd(activity, new BaseRewardVideoAd.AdListener() {
-            public void onLoad() {
-            }
-
-            public void onShow() {
-            }
-
-            public void onError(String msg) {
-            }
-
-            public void onClose(boolean rewarded, boolean complete, int code, String msg, int ecpm) {
-                closed[0] = true;
-                closed[1] = rewarded;
-                closed[2] = complete;
-            }
-        });
-        assertTrue(closed[0] && closed[1] && closed[2]);
+        helper.showAd(activity, rewardListener);
+        assertEquals(List.of("close true true"), heard);
         waitFor(() -> backend.received("/collect/pushEvents").size() == 2);
         assertEquals(List.of("RewardVideoAdEvent OnShow", "RewardVideoAdEvent OnClose"), adEvents());
     }
@@ -105,7 +105,6 @@ public class AdHelpersTest {
 
     @Test
     public void fullScreenVideoListenerHearsTheAdAndNoSdkClosesWithMinus9999() {
-        List<String> heard = new ArrayList<>();
         BaseFullScreenVideoAd.AdListener listener = new BaseFullScreenVideoAd.AdListener() {
             public void onClick() {
                 heard.add("click");
@@ -146,23 +145,8 @@ public class AdHelpersTest {
         assertTrue(helper.isRewardVideoAdReady());
         helper.initNextAd(activity);
         assertFalse(helper.isRewardVideoAdReady());
-        String[] error = new String[1];
-        helper.showAd(activity, new BaseRewardVideoAd.AdListener() {
-            public void onLoad() {
-            }
-
-            public void onShow() {
-            }
-
-            public void onError(String msg) {
-                error[0] = msg;
-            }
-
-            public void onClose(boolean rewarded, boolean complete, int code, String msg, int ecpm) {
-                error[0] = "closed";
-            }
-        });
-        assertEquals("RewardVideoAd show error : sdk is null, platform is Oppo", error[0]);
+        helper.showAd(activity, rewardListener);
+        assertEquals(List.of("error RewardVideoAd show error : sdk is null, platform is Oppo"), heard);
         helper.initNextAd(activity);
         assertTrue(helper.isRewardVideoAdReady());
     }

@@ -3,7 +3,10 @@ package com.velvabex.kutils;
 import static com.velvabex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.velvabex.admanager.ad.BaseAd;
 
 import com.tencent.mmkv.MMKV;
 
@@ -92,5 +95,26 @@ public class KConfigTest {
         assertEquals("LevelUp", event.getString("eventId"));
         assertEquals(7, event.getInt("extraNum"));
         assertEquals("level 3", event.getString("detail"));
+    }
+
+    @Test
+    public void adEventsCarryTheKindNameAndEcpmOnlyOnEarn() throws Exception {
+        load();
+        new BaseAd() {
+            @Override
+            public void init(Activity activity, String adPosId) {
+                ecpm = 30;
+                sendOnShowEvent();
+                sendOnEarnEvent();
+            }
+        }.init(null, "");
+        waitFor(() -> backend.received("/collect/pushEvents").size() == 2 && backend.received("/default/user/videoAd").size() == 1);
+        for (JSONObject batch : backend.received("/collect/pushEvents")) {
+            JSONObject event = batch.getJSONArray("list").getJSONObject(0);
+            assertEquals("UnknownAdEvent", event.getString("eventId"));
+            boolean earn = new JSONObject(event.getString("detail")).getString("event").equals("OnEarn");
+            assertEquals(earn ? 30 : 0, event.getInt("extraNum"));
+        }
+        assertEquals(30, backend.received("/default/user/videoAd").get(0).getInt("ecpm"));
     }
 }
