@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class AdHelpersTest {
         backend.stop();
     }
 
-    /** "kind event" for each ad event that reached the backend, such as "RewardVideoAdEvent OnShow". */
+    /** "kind event" for each ad event that reached the backend, sorted (each goes out on its own thread). */
     private List<String> adEvents() throws Exception {
         List<String> events = new ArrayList<>();
         for (JSONObject batch : backend.received("/collect/pushEvents")) {
@@ -80,6 +81,7 @@ public class AdHelpersTest {
                 events.add(event.getString("eventId") + " " + new JSONObject(event.getString("detail")).getString("event"));
             }
         }
+        Collections.sort(events);
         return events;
     }
 
@@ -91,7 +93,7 @@ public class AdHelpersTest {
         helper.showAd(activity, rewardListener);
         assertEquals(List.of("close true true"), heard);
         waitFor(() -> backend.received("/collect/pushEvents").size() == 2);
-        assertEquals(List.of("RewardVideoAdEvent OnShow", "RewardVideoAdEvent OnClose"), adEvents());
+        assertEquals(List.of("RewardVideoAdEvent OnClose", "RewardVideoAdEvent OnShow"), adEvents());
     }
 
     @Test
@@ -100,7 +102,7 @@ public class AdHelpersTest {
         helper.initNextAd(activity);
         helper.showAd(activity);
         waitFor(() -> backend.received("/collect/pushEvents").size() == 2);
-        assertEquals(List.of("InterstitialAdEvent OnShow", "InterstitialAdEvent OnClose"), adEvents());
+        assertEquals(List.of("InterstitialAdEvent OnClose", "InterstitialAdEvent OnShow"), adEvents());
     }
 
     @Test
