@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.velvabex.kutils.KConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,45 +33,40 @@ public class HttpUtils {
     public static void httpPostWithAppid(String url, JSONObject params, HttpListener listener) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            JSONObject result;
-            boolean success = false;
             try {
-                JSONObject body = params == null ? new JSONObject() : params;
-                body.put("appid", KConfig.getAppId());
-                byte[] data = body.toString().getBytes(StandardCharsets.UTF_8);
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setRequestMethod("POST");
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream os = conn.getOutputStream()) {
-                    os.write(data);
-                }
-                int code = conn.getResponseCode();
-                if (code == 200) {
-                    result = new JSONObject(readAll(conn.getInputStream()));
-                    success = true;
-                } else {
-                    result = error("http status " + code);
-                }
-                conn.disconnect();
+                JSONObject answer = post(url, params == null ? new JSONObject() : params);
+                mainHandler.post(() -> listener.onSuccess(answer));
             } catch (Exception e) {
-                result = error(e.toString());
+                JSONObject failure = error(e.toString());
+                mainHandler.post(() -> listener.onFail(failure));
             }
-            JSONObject answer = result;
-            boolean ok = success;
-            mainHandler.post(() -> {
-                if (ok) {
-                    listener.onSuccess(answer);
-                } else {
-                    listener.onFail(answer);
-                }
-            });
         }).start();
     }
 
-    private static String readAll(InputStream is) throws java.io.IOException {
+    private static JSONObject post(String url, JSONObject body) throws IOException, JSONException {
+        body.put("appid", KConfig.getAppId());
+        byte[] data = body.toString().getBytes(StandardCharsets.UTF_8);
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setRequestMethod("POST");
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream os = conn.getOutputStream()) {
+                os.write(data);
+            }
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                throw new IOException("http status " + code);
+            }
+            return new JSONObject(readAll(conn.getInputStream()));
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static String readAll(InputStream is) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
