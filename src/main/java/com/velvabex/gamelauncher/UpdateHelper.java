@@ -107,7 +107,9 @@ public class UpdateHelper {
 
             @Override
             public void onProgress(int downloadBytes, int total) {
-                WaitDialog.getInstance().setProgress(downloadBytes * 1.0f / total);
+                if (total > 0) {
+                    WaitDialog.getInstance().setProgress(downloadBytes * 1.0f / total);
+                }
             }
         });
     }

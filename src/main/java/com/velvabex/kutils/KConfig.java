@@ -80,8 +80,8 @@ public class KConfig {
                         // non-zero code.
                         if (dataObj.length() > 0) {
                             KLog.d("KConfig", "*************** Server Config ***************");
-                            // A JSONException on any entry stops the loop and skips commit.
-                            // Entries already written stay in kv, and onSuccess is still called.
+                            // A JSONException on any entry stops the loop, skips commit and
+                            // reports the failure; entries already written stay in kv.
                             try {
                                 Iterator<String> keys = dataObj.keys();
                                 while (keys.hasNext()) {
@@ -108,9 +108,10 @@ public class KConfig {
                                 kv.commit();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFail("游戏服务器配置获取失败，请检查网络后重试");
+                                return;
                             }
                             KLog.d("KConfig", "*********************************************");
-                            // Runs whether or not the inner loop finished.
                             callback.onSuccess();
                         } else {
                             throw new JSONException(jsonObject.toString());

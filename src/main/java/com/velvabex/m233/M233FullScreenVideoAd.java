@@ -55,6 +55,7 @@ public class M233FullScreenVideoAd extends BaseFullScreenVideoAd {
             @Override
             public void onAdClose() {
                 KLog.d(M233FullScreenVideoAd.this, "全屏视频关闭");
+                sendOnCloseEvent();
                 if (adListener != null) {
                     adListener.onClose(0);
                 }
@@ -63,6 +64,10 @@ public class M233FullScreenVideoAd extends BaseFullScreenVideoAd {
             @Override
             public void onAdShowFailed(int code, String message) {
                 KLog.d(M233FullScreenVideoAd.this, "全屏视频播放失败 " + code + ":" + message);
+                onError(code, message);
+                if (adListener != null) {
+                    adListener.onClose(code);
+                }
             }
 
             @Override

@@ -21,6 +21,7 @@ import com.velvabex.admanager.model.AdType;
 import com.velvabex.gamelauncher.LauncherActivity;
 import com.velvabex.kutils.KConfig;
 
+import ad.callback.InitListener;
 import backend.BackendServer;
 
 import org.json.JSONArray;
@@ -135,20 +136,35 @@ public class AdHelpersTest {
         noSdk.initNextAd(activity);
         noSdk.showAd(activity, listener);
         assertEquals(List.of("close -9999"), heard);
+
+        m233.sdk.ad.AdManager.getInstance().init(activity.getApplication(), "", new InitListener() {
+            public void onInitFailed(int code, String msg) {
+            }
+
+            public void onInitSuccess() {
+            }
+        });
+        heard.clear();
+        helper.showAd(activity, listener);
+        assertEquals(List.of("close -1"), heard);
     }
 
     @Test
     public void rewardVideoOnPlatformWithoutSdkGivesErrorAndInitNextAdGoesRound() {
         KConfig.setString("AdSequeue", "{\"rewardVideoAd\":[{\"platform\":\"M233\",\"appid\":\"m1\",\"adPos\":\"2001\"},"
-                + "{\"platform\":\"oppo\",\"appid\":\"o1\",\"adPos\":\"7\"}]}");
+                + "{\"platform\":\"oppo\",\"appid\":\"o1\",\"adPos\":\"7\"},{\"platform\":\"Oppo\",\"appid\":\"o2\",\"adPos\":\"8\"}]}");
         RewardVideoAdHelper helper = new RewardVideoAdHelper();
         assertFalse(helper.isRewardVideoAdReady());
+        helper.showAd(activity, rewardListener);
         helper.initNextAd(activity);
         assertTrue(helper.isRewardVideoAdReady());
         helper.initNextAd(activity);
         assertFalse(helper.isRewardVideoAdReady());
         helper.showAd(activity, rewardListener);
-        assertEquals(List.of("error RewardVideoAd show error : sdk is null, platform is Oppo"), heard);
+        helper.initNextAd(activity);
+        helper.showAd(activity, rewardListener);
+        String noSdk = "error RewardVideoAd show error : sdk is null, platform is ";
+        assertEquals(List.of(noSdk + "null", noSdk + "Oppo", noSdk + "null"), heard);
         helper.initNextAd(activity);
         assertTrue(helper.isRewardVideoAdReady());
     }
@@ -159,9 +175,10 @@ public class AdHelpersTest {
         new SplashAdHelper().showAd(activity, () -> closes[0]++);
         KConfig.setString("AdSequeue", "{\"splashAd\":[{\"platform\":\"M233\",\"appid\":\"m1\",\"adPos\":\"1\"}]}");
         SplashAdHelper m233 = new SplashAdHelper();
+        m233.showAd(activity, () -> closes[0]++);
         m233.initNextAd(activity);
         m233.showAd(activity, () -> closes[0]++);
-        assertEquals(2, closes[0]);
+        assertEquals(3, closes[0]);
     }
 
     @Test
@@ -204,6 +221,13 @@ public class AdHelpersTest {
                 calls.add("hide native");
             }
         });
+        BannerAdHelper noConfig = new BannerAdHelper();
+        noConfig.showAd(activity, 0, 1, 2, 3);
+        noConfig.hideBanner();
+        noConfig.clearAllBanner();
+        noConfig.hideAllBanner();
+        new NativeAdHelper().show(activity, 0, 0, 10, 10);
+        new InterstitialAdHelper().showAd(activity);
         KConfig.setString("AdSequeue", "{\"bannerAd\":[{\"platform\":\"XiaoMi\",\"appid\":\"x\",\"adPos\":\"b\"}],"
                 + "\"nativeAd\":[{\"platform\":\"XiaoMi\",\"appid\":\"x\",\"adPos\":\"n\"}]}");
         BannerAdHelper banner = new BannerAdHelper();

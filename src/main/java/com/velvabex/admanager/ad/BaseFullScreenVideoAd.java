@@ -11,7 +11,8 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
     public interface AdListener {
         void onClick();
         /**
-         * The helper passes -9999 here when no SDK is available for the current platform.
+         * 0 when the ad closes, the SDK's code when it fails to show; the helper passes -9999 here
+         * when no SDK is available for the current platform.
          */
         void onClose(int type);
         void onSkipped();

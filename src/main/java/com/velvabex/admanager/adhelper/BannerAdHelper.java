@@ -23,7 +23,7 @@ public class BannerAdHelper extends BaseAdHelper{
             log("Try to show banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.showBannerAd(left, top, right, bottom);
         }else{
-            log("Banner show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("Banner show error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 
@@ -37,7 +37,7 @@ public class BannerAdHelper extends BaseAdHelper{
             log("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.hideBanner();
         }else{
-            log("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("Banner hide error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 
@@ -51,7 +51,7 @@ public class BannerAdHelper extends BaseAdHelper{
             log("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.hideBanner();
         }else{
-            log("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("Banner hide error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 
@@ -67,7 +67,7 @@ public class BannerAdHelper extends BaseAdHelper{
                 log("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
                 adSdk.hideBanner();
             }else{
-                log("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+                log("Banner hide error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
             }
         }
     }

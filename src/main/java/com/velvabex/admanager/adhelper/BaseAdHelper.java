@@ -64,7 +64,7 @@ public class BaseAdHelper {
 
         KLog.d("AdManager", "******  %sConfig *****", adType.name());
         // Maps each platform string to its enum; names are case-sensitive, so a different spelling
-        // leaves adPlatform unset and the log line below throws.
+        // leaves adPlatform null, and such an entry has no SDK.
         for (int i = 0; i < adSequeue.size(); ++i){
             AdConfigItem item = adSequeue.get(i);
             switch (item.platform){
@@ -100,7 +100,7 @@ public class BaseAdHelper {
                     break;
             }
             KLog.d("AdManager", "%s appid:%s  adPos:%s",
-                    item.adPlatform.name(), item.appid, item.adPos);
+                    item.adPlatform, item.appid, item.adPos);
         }
         KLog.d("AdManager", "********************");
     }

@@ -20,8 +20,7 @@ public class FullScreenVideoAdHelper extends BaseAdHelper {
             log("Try to show fullscreen video ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.showFullScreenVideoAd(activity, adSequeue.get(currUseIndex).adPos, adListener);
         }else{
-            // Before initNextAd, currUseIndex is -1 and this get throws.
-            log("FullScreenVideoAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("FullScreenVideoAd show error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
             adListener.onClose(-9999);
         }
     }

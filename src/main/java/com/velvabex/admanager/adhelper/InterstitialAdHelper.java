@@ -19,8 +19,7 @@ public class InterstitialAdHelper extends BaseAdHelper {
             log("Try to show InterstitialAd platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.showInterstitialAd(activity, adSequeue.get(currUseIndex).adPos);
         }else{
-            // Before initNextAd, currUseIndex is -1 and this get throws.
-            log("InterstitialAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("InterstitialAd show error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 }

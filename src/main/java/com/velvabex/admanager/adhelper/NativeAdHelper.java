@@ -19,8 +19,7 @@ public class NativeAdHelper extends BaseAdHelper {
             log("Try to show native ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.showNativeAd(left, top, right, bottom);
         }else{
-            // Before initNextAd, currUseIndex is -1 and this get throws.
-            log("NativeAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("NativeAd show error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 
@@ -30,8 +29,7 @@ public class NativeAdHelper extends BaseAdHelper {
             log("Try to hide NativeAd platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.hideNativeAd();
         }else{
-            // Before initNextAd, currUseIndex is -1 and this get throws.
-            log("NativeAd hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            log("NativeAd hide error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
         }
     }
 }

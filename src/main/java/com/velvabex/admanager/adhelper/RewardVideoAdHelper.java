@@ -33,7 +33,7 @@ public class RewardVideoAdHelper extends BaseAdHelper{
         }else{
             // The message is formatted once so the same text goes to both the log and the
             // listener's onError.
-            String msg = String.format(Locale.CHINESE, "RewardVideoAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            String msg = String.format(Locale.CHINESE, "RewardVideoAd show error : sdk is null, platform is %s", currUseIndex < 0 ? null : adSequeue.get(currUseIndex).adPlatform);
             log(msg);
             adListener.onError(msg);
         }

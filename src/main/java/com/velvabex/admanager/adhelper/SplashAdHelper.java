@@ -15,9 +15,7 @@ public class SplashAdHelper extends BaseAdHelper{
 
     public void showAd(Activity activity, final BaseSplashAd.AdListener adListener) {
         BaseAdSdk adSdk = null;
-        // Unlike getAdSdk, there is no check that currUseIndex is at least 0, so calling this
-        // before initNextAd throws on the -1 index.
-        if (adSequeue.size() > 0 && currUseIndex < adSequeue.size()){
+        if (adSequeue.size() > 0 && currUseIndex < adSequeue.size() && currUseIndex >= 0){
             adSdk = AdManager.getInstance().getAdSdk(adSequeue.get(currUseIndex).adPlatform);
         }
         if (adSdk != null){
@@ -25,8 +23,8 @@ public class SplashAdHelper extends BaseAdHelper{
             adSdk.showSplashAd(activity, adSequeue.get(currUseIndex).adPos, adListener);
         }else{
             // Logs only when there is a list entry to name.
-            if (adSequeue.size() > 0){
-                log("SplashAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            if (currUseIndex >= 0){
+                log("SplashAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform);
             }
             // Always closing lets startup continue when no splash can be shown.
             adListener.onClose();
