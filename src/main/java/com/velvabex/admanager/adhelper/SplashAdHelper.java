@@ -2,7 +2,6 @@ package com.velvabex.admanager.adhelper;
 
 import android.app.Activity;
 
-import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.BaseAdSdk;
 import com.velvabex.admanager.ad.BaseSplashAd;
 import com.velvabex.admanager.model.AdType;
@@ -14,10 +13,7 @@ public class SplashAdHelper extends BaseAdHelper{
     }
 
     public void showAd(Activity activity, final BaseSplashAd.AdListener adListener) {
-        BaseAdSdk adSdk = null;
-        if (adSequeue.size() > 0 && currUseIndex < adSequeue.size() && currUseIndex >= 0){
-            adSdk = AdManager.getInstance().getAdSdk(adSequeue.get(currUseIndex).adPlatform);
-        }
+        BaseAdSdk adSdk = getAdSdk();
         if (adSdk != null){
             log("Try to show splash ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             adSdk.showSplashAd(activity, adSequeue.get(currUseIndex).adPos, adListener);
