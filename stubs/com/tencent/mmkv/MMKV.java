@@ -23,7 +23,7 @@ public class MMKV {
     /**
      * The default store; null before initialize.
      */
-    public static MMKV e() {
+    public static MMKV defaultMMKV() {
         return defaultMMKV;
     }
 

@@ -34,7 +34,7 @@ public class KConfig {
         try {
             ApplicationInfo appInfo = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            kv = MMKV.e();
+            kv = MMKV.defaultMMKV();
             if (kv != null) {
                 kv.putString("UMengAppKey", appInfo.metaData.getString("UMengAppKey"));
                 // GAME_APP_ID is read as a generic object and stored as its string form. The
