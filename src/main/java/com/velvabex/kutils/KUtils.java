@@ -3,8 +3,6 @@ package com.velvabex.kutils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.gson.Gson;
-
 import com.velvabex.kutils.model.EventModel;
 import com.velvabex.logutils.KLog;
 import com.velvabex.netutils.HttpUtils;
@@ -59,7 +57,6 @@ public class KUtils {
             jsonObject.put("uuid", KConfig.getString("OpenId", ""));
             jsonObject.put("channel", KConfig.getString("Channel", ""));
             JSONArray jsonArray = new JSONArray();
-            new Gson();
             for (EventModel eventModel : list) {
                 JSONObject ob = new JSONObject();
                 // A failure on one field still appends the partly filled object to the list.
