@@ -27,9 +27,8 @@ public class UpdateHelper {
     public static void checkUpdate(Activity activity, String channelName) {
         KLog.d("UpdateHelper", String.format(Locale.CHINA, "check udpate channel '%s'", channelName));
         new Thread(() -> {
-            URL url = null;
             try {
-                url = new URL("https://game.launcher.example/default/config/getNewestApkInfo");
+                URL url = new URL("https://game.launcher.example/default/config/getNewestApkInfo");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setReadTimeout(5000);
