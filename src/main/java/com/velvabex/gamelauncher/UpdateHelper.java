@@ -53,7 +53,7 @@ public class UpdateHelper {
                 outputStream.write(data);
                 outputStream.flush();
 
-                if (urlConnection.getResponseCode() == 200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     InputStream is = urlConnection.getInputStream();
                     ByteArrayOutputStream bo = new ByteArrayOutputStream();
 
@@ -123,7 +123,7 @@ public class UpdateHelper {
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5000);
                 int code = conn.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     if (is != null) {
                         int total = conn.getContentLength();

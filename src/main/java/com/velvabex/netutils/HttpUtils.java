@@ -57,7 +57,7 @@ public class HttpUtils {
                 os.write(data);
             }
             int code = conn.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("http status " + code);
             }
             return new JSONObject(readAll(conn.getInputStream()));
