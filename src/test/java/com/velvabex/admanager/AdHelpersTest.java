@@ -113,8 +113,8 @@ public class AdHelpersTest {
                 heard.add("click");
             }
 
-            public void onClose(int type) {
-                heard.add("close " + type);
+            public void onClose(int code) {
+                heard.add("close " + code);
             }
 
             public void onSkipped() {

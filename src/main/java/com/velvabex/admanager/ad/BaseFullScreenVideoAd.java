@@ -14,7 +14,7 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
          * 0 when the ad closes, the SDK's code when it fails to show; the helper passes -9999 here
          * when no SDK is available for the current platform.
          */
-        void onClose(int type);
+        void onClose(int code);
         void onSkipped();
         void onShow(int ecpm);
     }
