@@ -80,8 +80,8 @@ public class KConfig {
                         // non-zero code.
                         if (dataObj.length() > 0) {
                             KLog.d("KConfig", "*************** Server Config ***************");
-                            // A JSONException on any entry stops the loop, skips commit and
-                            // reports the failure; entries already written stay in kv.
+                            // A JSONException on any entry stops the loop, skips commit and goes
+                            // on to the failure below; entries already written stay in kv.
                             try {
                                 Iterator<String> keys = dataObj.keys();
                                 while (keys.hasNext()) {
@@ -108,8 +108,7 @@ public class KConfig {
                                 kv.commit();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                callback.onFail("游戏服务器配置获取失败，请检查网络后重试");
-                                return;
+                                throw e;
                             }
                             KLog.d("KConfig", "*********************************************");
                             callback.onSuccess();
